@@ -35,7 +35,7 @@ public class CatList extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         MyListAdapter adapter=new MyListAdapter(this, catTitles);
-        list=(ListView)findViewById(R.id.list);
+        list=findViewById(R.id.list);
 
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

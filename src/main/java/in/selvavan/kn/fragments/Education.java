@@ -160,7 +160,6 @@ public class Education extends Fragment implements CustomAdapter.ItemClickListen
 
 
 
-                    double r = Math.random();
                     for(int i=0;i<newsList.size();i++)
                     {
                         Model item= new Model(newsList.get(i).id,newsList.get(i).thumbnail,newsList.get(i).title,newsList.get(i).date,newsList.get(i).image,newsList.get(i).body,newsList.get(i).link);
