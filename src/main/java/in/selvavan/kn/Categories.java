@@ -92,9 +92,8 @@ public class Categories extends AppCompatActivity implements CustomAdapter.ItemC
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING. Only a user drag arms the next-page
-                // load.
-                if(newState == 1)
+                // Only a user drag arms the next-page load.
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING)
                 {
                     isScrolling=true;
                 }

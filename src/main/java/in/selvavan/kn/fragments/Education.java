@@ -88,9 +88,8 @@ public class Education extends Fragment implements CustomAdapter.ItemClickListen
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING. Only a user drag arms the next-page
-                // load.
-                if(newState == 1)
+                // Only a user drag arms the next-page load.
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING)
                 {
                     isScrolling=true;
                 }
