@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,6 +31,8 @@ public class NewsViewModel extends ViewModel {
     /** Scheme and host (http://127.0.0.1:8080, say) that replace the site's in requests. */
     public static final String SITE_PROPERTY = "kn.site";
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private final MutableLiveData<ArrayList<Model>> newsList = new MutableLiveData<>();
 
     interface Api {
@@ -46,7 +49,7 @@ public class NewsViewModel extends ViewModel {
         if (site != null) {
             url = site + url.replaceFirst("^https?://[^/]+", "");
         }
-        Api api = new Retrofit.Builder().baseUrl(HttpUrl.get(url).resolve("/"))
+        Api api = new Retrofit.Builder().baseUrl(HttpUrl.get(url).resolve("/")).client(CLIENT)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
         api.posts(url, page, true).enqueue(new Callback<List<Post>>() {
             @Override
